@@ -73,10 +73,6 @@ public class SchedulerServiceApplication implements SchedulerServiceController {
         return "Service '" + this.appName + "' is up and running";
     }
 
-    /**
-     * Ends with true when the run's last observation or an END_SIMULATION event ran, and with
-     * false when no event is left.
-     */
     @Override
     public boolean executeRoutine(int run, int obs) {
         boolean runEnded = false;

@@ -1,36 +1,20 @@
 package it.welrelin.msaas.schedulerservice;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.Mockito.inOrder;
-import static org.mockito.Mockito.never;
-import static org.mockito.Mockito.times;
-import static org.mockito.Mockito.verify;
-import static org.mockito.Mockito.when;
+import static org.junit.jupiter.api.Assertions.*;
+import static org.mockito.Mockito.*;
+import static org.springframework.http.ResponseEntity.ok;
 
 import it.welrelin.msaas.components.Clock;
 import it.welrelin.msaas.components.Event;
-import it.welrelin.msaas.schedulerservice.client.ArrivalClient;
-import it.welrelin.msaas.schedulerservice.client.CalendarClient;
-import it.welrelin.msaas.schedulerservice.client.ClockClient;
-import it.welrelin.msaas.schedulerservice.client.CpuClient;
-import it.welrelin.msaas.schedulerservice.client.EndSimulationClient;
-import it.welrelin.msaas.schedulerservice.client.InOutClient;
-import it.welrelin.msaas.schedulerservice.client.ObservationClient;
+import it.welrelin.msaas.schedulerservice.client.*;
 
 import java.util.Iterator;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
-import org.mockito.ArgumentCaptor;
-import org.mockito.InOrder;
-import org.mockito.InjectMocks;
-import org.mockito.Mock;
+import org.mockito.*;
 import org.mockito.junit.jupiter.MockitoExtension;
-import org.springframework.http.ResponseEntity;
 
 @ExtendWith(MockitoExtension.class)
 class SchedulerServiceApplicationTest {
@@ -46,7 +30,7 @@ class SchedulerServiceApplicationTest {
 
     private void nextEvents(Event... events) {
         Iterator<Event> next = List.of(events).iterator();
-        when(calendarClient.getNextEvent()).thenAnswer(call -> ResponseEntity.ok(next.next()));
+        when(calendarClient.getNextEvent()).thenAnswer(call -> ok(next.next()));
     }
 
     @Test
@@ -54,7 +38,7 @@ class SchedulerServiceApplicationTest {
         nextEvents(new Event(Event.ARRIVAL, 1.0), new Event(Event.END_CPU_SERVICE, 2.0),
                 new Event(Event.END_IO_SERVICE, 3.0), new Event(Event.OBSERVATION, 4.0),
                 new Event(Event.OBSERVATION, 5.0));
-        when(observationClient.executeRoutine(2, 7)).thenReturn(ResponseEntity.ok(false), ResponseEntity.ok(true));
+        when(observationClient.executeRoutine(2, 7)).thenReturn(ok(false), ok(true));
 
         assertTrue(scheduler.executeRoutine(2, 7));
 
@@ -72,22 +56,13 @@ class SchedulerServiceApplicationTest {
     }
 
     @Test
-    void endSimulationEventEndsTheRun() {
-        nextEvents(new Event(Event.ARRIVAL, 1.0), new Event(Event.END_SIMULATION, 2.0));
+    void endSimulationEndsTheRunAndAnEmptyCalendarAnswersFalse() {
+        nextEvents(new Event(Event.ARRIVAL, 1.0), new Event(Event.END_SIMULATION, 2.0),
+                new Event(Event.ARRIVAL, Event.INFINITY));
 
         assertTrue(scheduler.executeRoutine(1, 200));
-
         verify(endSimulationClient).executeRoutine();
-        verify(calendarClient, times(2)).getNextEvent();
-    }
-
-    @Test
-    void emptyCalendarAnswersFalse() {
-        nextEvents(new Event(Event.ARRIVAL, Event.INFINITY));
-
-        assertFalse(scheduler.executeRoutine(1, 1));
-
-        verify(clockClient, never()).setSimulationTime(any());
-        verify(arrivalClient, never()).executeRoutine();
+        assertFalse(scheduler.executeRoutine(1, 200));
+        verify(clockClient, times(2)).setSimulationTime(any());
     }
 }

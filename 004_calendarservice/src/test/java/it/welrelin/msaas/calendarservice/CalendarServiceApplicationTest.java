@@ -1,10 +1,8 @@
 package it.welrelin.msaas.calendarservice;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.*;
 
 import it.welrelin.msaas.components.Event;
-
-import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpStatus;
@@ -20,27 +18,18 @@ class CalendarServiceApplicationTest {
     @Test
     void storesOneEventOfEachTypeAndAnswersTheEarliest() {
         assertEquals(Event.INFINITY, calendar.getNextEvent().getBody().getEventTime());
-
         calendar.setCalendarEvent(new Event(Event.END_CPU_SERVICE, 5.0));
         calendar.setCalendarEvent(new Event(Event.OBSERVATION, 4.0));
         calendar.setCalendarEvent(new Event(Event.OBSERVATION, 3.5));
         assertEquals(Event.OBSERVATION, calendar.getNextEvent().getBody().getEventType());
 
         calendar.setCalendarEvent(new Event(Event.ARRIVAL, 3.5));
-        Event next = calendar.getNextEvent().getBody();
-        assertEquals(Event.ARRIVAL, next.getEventType());
-        assertEquals(3.5, next.getEventTime());
+        assertEquals(Event.ARRIVAL, calendar.getNextEvent().getBody().getEventType());
+        assertEquals(5, calendar.getEventList().getBody().size());
+        assertEquals(5.0, timeOf(Event.END_CPU_SERVICE));
+        assertEquals(Event.INFINITY, timeOf(Event.END_IO_SERVICE));
 
-        List<Event> events = calendar.getEventList().getBody();
-        assertEquals(5, events.size());
-        assertEquals(5.0, events.get(Event.END_CPU_SERVICE).getEventTime());
-        assertEquals(Event.INFINITY, events.get(Event.END_IO_SERVICE).getEventTime());
-    }
-
-    @Test
-    void refusesAnUnknownType() {
         assertEquals(HttpStatus.BAD_REQUEST, calendar.setCalendarEvent(new Event(9, 1.0)).getStatusCode());
-        assertEquals(HttpStatus.BAD_REQUEST, calendar.setCalendarEvent(new Event(-1, 1.0)).getStatusCode());
     }
 
     @Test

@@ -1,0 +1,9 @@
+package it.welrelin.msaas.observationservice.client;
+
+import it.welrelin.msaas.controller.CalendarServiceController;
+
+import org.springframework.cloud.openfeign.FeignClient;
+
+@FeignClient(value = "calendar-service")
+public interface CalendarClient extends CalendarServiceController {
+}

@@ -141,13 +141,13 @@ public class SimulatorServiceApplication implements SimulatorServiceController {
     public void executeRun() {
         // First phase: stabilization
         if (this.isStabilizationPhase) {
-            // Each run starts by queueing event code 0 at an arrival service time and event code 3
+            // Each run starts by queueing an ARRIVAL at an arrival service time and an OBSERVATION
             // one deltaT after the current clock.
             for (int p = 1; p <= this.p_run; p++) {
                 LOGGER.info("*** Run index: {} ***", p);
                 // Calendar initialization
-                this.calendarClient.setCalendarEvent(new Event(0, this.arrivalClient.getServiceTime().getBody()));
-                this.calendarClient.setCalendarEvent(new Event(3, this.clockClient.getSimulationTime().getBody().getSimulationTime() + this.observationClient.getDeltaT()));
+                this.calendarClient.setCalendarEvent(new Event(Event.ARRIVAL, this.arrivalClient.getServiceTime().getBody()));
+                this.calendarClient.setCalendarEvent(new Event(Event.OBSERVATION, this.clockClient.getSimulationTime().getBody().getSimulationTime() + this.observationClient.getDeltaT()));
 
                 // Run simulation
                 boolean res = this.schedulerClient.executeRoutine(p, n_0);
@@ -159,9 +159,9 @@ public class SimulatorServiceApplication implements SimulatorServiceController {
                 }
             }
             this.observationClient.computeGordon();
-            // Event code 4 is queued one time unit after the current clock, ahead of the end
+            // END_SIMULATION is queued one time unit after the current clock, ahead of the end
             // routine.
-            this.calendarClient.setCalendarEvent(new Event(4, this.clockClient.getSimulationTime().getBody().getSimulationTime() + 1));
+            this.calendarClient.setCalendarEvent(new Event(Event.END_SIMULATION, this.clockClient.getSimulationTime().getBody().getSimulationTime() + 1));
             this.endSimulationClient.executeRoutine();
             LOGGER.info("*** Stabilization phase completed ***");
         }
@@ -184,7 +184,7 @@ public class SimulatorServiceApplication implements SimulatorServiceController {
                 }
             }
             this.observationClient.computeUserAvg();
-            this.calendarClient.setCalendarEvent(new Event(4, this.clockClient.getSimulationTime().getBody().getSimulationTime() + 1));
+            this.calendarClient.setCalendarEvent(new Event(Event.END_SIMULATION, this.clockClient.getSimulationTime().getBody().getSimulationTime() + 1));
             this.endSimulationClient.executeRoutine();
 
         }

@@ -32,7 +32,7 @@ public class SeedsGenerator {
 
 		// inizializzo i semi
 		for (int j = 0; j < h - 1; j++)
-			seeds.add(Long.valueOf(rg.getNextNumber()));
+			seeds.add(rg.getNextNumber());
 	}
 
 	public static synchronized SeedsGenerator getInstance() {

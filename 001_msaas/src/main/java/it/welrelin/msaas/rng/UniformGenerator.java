@@ -20,8 +20,7 @@ public class UniformGenerator {
 
 	public double getNextNumber() {
 		// x / m lies in [0, 1), so results lie in [a, b): a = 2, b = 4 and a ratio of 0.5 gives 3.
-		return a + ((b - a) * (((double) rg.getNextNumber()) / (double) rg
-				.getModule()));
+		return a + ((b - a) * ((double) rg.getNextNumber() / rg.getModule()));
 	}
 
 	public RandomGenerator getRg() {

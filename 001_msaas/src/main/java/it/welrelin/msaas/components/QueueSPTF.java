@@ -25,7 +25,7 @@ public class QueueSPTF implements Queue, Serializable {
     public Job getJob() {
         Job job = null;
         if(!sptf.isEmpty()){
-            job = sptf.remove(getSPTFJob());
+            job = sptf.remove(getSPTFJobPosition());
         }
         return job;
     }
@@ -39,7 +39,7 @@ public class QueueSPTF implements Queue, Serializable {
      * Returns the index of the smallest service time. On ties the earliest job wins because the
      * comparison is strict, e.g. times 3, 1, 1 give index 1.
      */
-    private int getSPTFJob(){
+    private int getSPTFJobPosition(){
         int shortestProcessingTimeJobPosition = 0;
         double shortestTime = Double.MAX_VALUE;
         Job tempJob;

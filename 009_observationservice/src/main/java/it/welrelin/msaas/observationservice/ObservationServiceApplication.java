@@ -80,15 +80,15 @@ public class ObservationServiceApplication implements ObservationServiceControll
         return "Service '" + this.appName + "' is up and running";
     }
 
-    private void sizeFromSimulator() {
-        setU(this.simulatorClient.getRunLength(), this.simulatorClient.getObservationLength());
+    private void sizeFromSimulatorOnce() {
+        if (this.u == null) {
+            setU(this.simulatorClient.getRunLength(), this.simulatorClient.getObservationLength());
+        }
     }
 
     @Override
     public ResponseEntity<Boolean> executeRoutine(int run, int obs) {
-        if (this.u == null) {
-            sizeFromSimulator();
-        }
+        sizeFromSimulatorOnce();
         this.u[run - 1][this.observations++] = this.cpuClient.getQueueSize().getBody()
                 + this.cpuClient.getServiceSize().getBody()
                 + this.inOutClient.getQueueSize().getBody()
@@ -124,9 +124,7 @@ public class ObservationServiceApplication implements ObservationServiceControll
 
     @Override
     public void setN(int index, int value) {
-        if (this.u == null) {
-            sizeFromSimulator();
-        }
+        sizeFromSimulatorOnce();
         this.N[index - 1] = value;
     }
 
